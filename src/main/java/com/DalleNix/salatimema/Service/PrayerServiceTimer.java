@@ -131,6 +131,7 @@ public class PrayerServiceTimer extends Service {
 
 		// Happens when isha already passed
 		if (next == null) {
+			NextName = "الفجر";
 			// Get tomorrow's fajr time
 			PrayerTime nextPT = new Prayer().getNextDayFajr(loc, conf,
 					today);
