@@ -29,7 +29,6 @@ public class Prayer {
 				new DateComponents(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DATE)), conf.params);
 	}
 
-	// The location's clock reads UTC plus its hours.
 	static Calendar clock(PTLocation loc, Date date) {
 		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		c.setTimeInMillis(date.getTime() + Math.round(loc.hours * 3600000));

@@ -42,14 +42,14 @@ public class PrayerServiceTimer extends Service {
 		Log.d(TAG, "Audio service created!");
 		ShereContent sh = new ShereContent(getApplicationContext());
 		// Alarms are set only once Get_FirstTime is false; any exception reading or parsing the
-		// stored city is swallowed, leaving no alarm set.
+		// stored city is logged, leaving no alarm set.
 		if (!sh.Get_FirstTime()) {
 			MyDBHander db = new MyDBHander(getApplicationContext());
 			try{
 			updatePrayerTimes(Double.valueOf(sh.GetCity().lat),
 					Double.valueOf(sh.GetCity().lng),
 					Double.valueOf(sh.GetCity().nom));
-			}catch(Exception e){}
+			}catch(Exception e){Log.e(TAG, "No alarm set", e);}
 		}
 	}
 

@@ -10,7 +10,8 @@ import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.*;
+import org.robolectric.shadows.ShadowAlarmManager.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrayerServiceTimerTest {
@@ -69,6 +70,7 @@ public class PrayerServiceTimerTest {
 	public void badOffsetSetsNoAlarm() {
 		prefs.putString("lat", "34").putString("lng", "-6").putString("nom", "GMT").commit();
 		assertTrue(alarms().isEmpty());
+		assertNotNull(ShadowLog.getLogsForTag("marocsalat.islamApp").get(1).throwable);
 	}
 
 	// Between fajr and sunrise, the next prayer is dhuhr.
