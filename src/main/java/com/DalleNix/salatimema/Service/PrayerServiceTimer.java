@@ -82,8 +82,6 @@ public class PrayerServiceTimer extends Service {
 				+ DateFormat.getDateTimeInstance().format(nowCal.getTime()));
 		Date today = nowCal.getTime();
 		PrayerTime[] pt = new Prayer().getPrayerTimes(loc, conf, today);
-		for (int i = 0; i < 6; i++) {
-		}
 
 		int pt_i = 0;
 		GregorianCalendar next = null;
