@@ -159,11 +159,10 @@ public class PrayerServiceTimer extends Service {
 		PendingIntent senderbefor = PendingIntent.getBroadcast(
 				getApplicationContext(), 0, alarmIntentbefor,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		AlarmManager ambefor = (AlarmManager) getSystemService(ALARM_SERVICE);
 		// 6*60*1000 = 360000 ms, so the reminder fires six minutes before next.
 		long beforTime = next.getTimeInMillis()-6*60*1000;
 
-		ambefor.set(AlarmManager.RTC_WAKEUP, beforTime, senderbefor);
+		am.set(AlarmManager.RTC_WAKEUP, beforTime, senderbefor);
 	}
 
 }
