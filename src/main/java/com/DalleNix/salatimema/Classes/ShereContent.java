@@ -19,16 +19,16 @@ public class ShereContent {
 		return prefs.getBoolean("SumerTime", false);
 	}
 
-	// The stored city; nom holds its GMT offset in hours.
+	// The stored city; gmt, its GMT offset in hours, is stored as nom.
 	public City GetCity() {
 		City city = new City();
 		city.lat = prefs.getString("lat", null);
 		city.lng = prefs.getString("lng", null);
-		city.nom = prefs.getString("nom", null);
+		city.gmt = prefs.getString("nom", null);
 		return city;
 	}
 
 	public static class City {
-		public String lat, lng, nom;
+		public String lat, lng, gmt;
 	}
 }

@@ -48,7 +48,7 @@ public class PrayerServiceTimer extends Service {
 			try{
 			updatePrayerTimes(Double.valueOf(sh.GetCity().lat),
 					Double.valueOf(sh.GetCity().lng),
-					Double.valueOf(sh.GetCity().nom));
+					Double.valueOf(sh.GetCity().gmt));
 			}catch(Exception e){Log.e(TAG, "No alarm set", e);}
 		}
 	}
